@@ -1,0 +1,33 @@
+// Bukkit API stand-in: no registry here serves it.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public class Location {
+    private final World world;
+    private final double x;
+    private double y;
+    private final double z;
+
+    public Location(World world, double x, double y, double z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public World getWorld() { return world; }
+
+    public double getX() { return x; }
+
+    public double getY() { return y; }
+
+    public void setY(double y) { this.y = y; }
+
+    public double getZ() { return z; }
+
+    /** The block that holds this point. */
+    public Block getBlock() {
+        return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+}

@@ -1,0 +1,10 @@
+// Bukkit API stand-in: no registry here serves it.
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+
+    public Command(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}

@@ -1,0 +1,5 @@
+// Bukkit API stand-in: no registry here serves it.
+package org.bukkit.entity;
+
+public interface Entity {
+}

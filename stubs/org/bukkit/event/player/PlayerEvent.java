@@ -1,0 +1,13 @@
+// Bukkit API stand-in: no registry here serves it.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+    private final Player player;
+
+    public PlayerEvent(Player player) { this.player = player; }
+
+    public Player getPlayer() { return player; }
+}
