@@ -36,11 +36,12 @@ public abstract class JavaPlugin implements Plugin {
 
     /** Copies the bundled config.yml into the data folder when no file is there. */
     public void saveDefaultConfig() {
+        if (configFile.exists()) {
+            return;
+        }
         configFile.getParentFile().mkdirs();
         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            if (!configFile.exists()) {
-                Files.copy(in, configFile.toPath());
-            }
+            Files.copy(in, configFile.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
