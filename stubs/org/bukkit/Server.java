@@ -26,11 +26,12 @@ public class Server {
 
     public Server(String... worldNames) {
         for (String name : worldNames) {
-            worlds.put(name, new World(name));
+            worlds.put(name.toLowerCase(), new World(name));
         }
     }
 
-    public World getWorld(String name) { return worlds.get(name); }
+    /** Any letter case finds the world, as on a Bukkit server. */
+    public World getWorld(String name) { return worlds.get(name.toLowerCase()); }
 
     public List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
 

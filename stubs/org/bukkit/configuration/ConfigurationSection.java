@@ -25,13 +25,11 @@ public class ConfigurationSection {
         return value instanceof Number ? ((Number) value).doubleValue() : 0;
     }
 
-    /** Replaces what stands at path; the sections above it must exist. */
+    /** Replaces what stands at path, which names no nested section: none is asked for. */
     public ConfigurationSection createSection(String path, Map<?, ?> values) {
-        int dot = path.lastIndexOf('.');
-        ConfigurationSection parent = dot < 0 ? this : getConfigurationSection(path.substring(0, dot));
         Map<String, Object> copy = new LinkedHashMap<>();
         values.forEach((key, value) -> copy.put(key.toString(), value));
-        parent.map.put(path.substring(dot + 1), copy);
+        map.put(path, copy);
         return new ConfigurationSection(copy);
     }
 

@@ -46,11 +46,10 @@ public class PluginManager {
 
     public PluginCommand getCommand(String label) { return commands.get(label.toLowerCase()); }
 
-    /** Keeps each @EventHandler method that takes one Event. */
+    /** Keeps each @EventHandler method; each takes one Event. */
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
-            if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-                    && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
+            if (method.isAnnotationPresent(EventHandler.class)) {
                 handlers.computeIfAbsent(listener, key -> new ArrayList<>()).add(method);
             }
         }

@@ -91,7 +91,7 @@ public class jbCommand implements CommandExecutor {
                 player.sendMessage(ChatColor.BLUE + jb.pName + ChatColor.DARK_GRAY + " >>"+ GN + " JumpBlocks " + jb.pVersion + " is enabled.");
                } 
             else {
-            // Subcommand names match case-insensitively, but world and height names below do not.
+            // Subcommand and world names match case-insensitively, but height names below do not.
             if (args[0].equalsIgnoreCase("help")) {                    
                 player.sendMessage(ChatColor.BLUE + jb.pName + ChatColor.DARK_GRAY + " >> " + GN + "JumpBlocks Help:");
                 player.sendMessage(GLD + "* " + GN + "/jb - JumpBlocks Info");
@@ -119,7 +119,7 @@ public class jbCommand implements CommandExecutor {
                   World foundWorld = Bukkit.getServer().getWorld(specWorld);
                   
                   if(Bukkit.getServer().getWorlds().contains(foundWorld)) {
-                      
+                      specWorld = foundWorld.getName(); // the typed letter case may differ
                       // Toggles: a newly enabled world starts at 1.5, the same as "med".
                       if (!toggledWorlds.containsKey(specWorld)) {
                           toggledWorlds.put(specWorld, 1.5);
@@ -154,17 +154,20 @@ public class jbCommand implements CommandExecutor {
              else if (args[0].equalsIgnoreCase("height")) {
 
                 if (player.hasPermission("jb.height")) {
-                    if (args.length > 1) {
+                    if (args.length > 2) {
                         if (args.length > 2) {
                         String arg = args[1];
                         String argHeight = args[2];
                         World foundWorld = Bukkit.getServer().getWorld(arg);
+                        if (foundWorld != null) {
+                            arg = foundWorld.getName();
+                        }
                         // Computed before validation; it is only stored once heightVerify accepts
                         // argHeight.
                         double newHeight = convertHeight(argHeight);
                         
-                        // Heights can only be changed for enabled worlds, looked up by the exact
-                        // name typed.
+                        // Heights can only be changed for enabled worlds, looked up by the
+                        // world's own name.
                         if (toggledWorlds.containsKey(arg)) {
                             
                             if (heightVerify.contains(argHeight)) {

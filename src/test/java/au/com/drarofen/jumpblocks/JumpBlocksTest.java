@@ -93,23 +93,23 @@ class JumpBlocksTest {
 
     @Test
     void worldTogglesListsAndRefusesUnknownWorlds() throws Exception {
-        sees("/jb world world", "Successfully toggled: world On.");
+        sees("/jb world World", "Successfully toggled: world On.");
         assertEquals("Worlds:\n  world: 1.5\n", saved());
         sees("/jb world", "* {world=1.5}");
         sees("/jb world world", "Successfully toggled: world Off.");
         assertEquals("Worlds: {}\n", saved());
-        sees("/jb world World", "There is no world called: World");
+        sees("/jb world nowhere", "There is no world called: nowhere");
     }
 
     @Test
     void heightIsStoredOnlyForAValidHeightAndAnEnabledWorld() throws Exception {
         run(steve, "/jb world world");
-        sees("/jb height world insane", "The new height for world is insane");
+        sees("/jb height WORLD insane", "The new height for world is insane");
         assertEquals("Worlds:\n  world: 5.0\n", saved());
         sees("/jb height world High", "Steve sees: Heights: low, med, high, crazy, monster, insane");
         sees("/jb height world_nether high", "That world isn't enabled");
         sees("/jb height nowhere high", "That world doesn't exist.");
-        sees("/jb height", "Usage: /jb height worldname height");
+        sees("/jb height world", "Usage: /jb height worldname height");
         assertEquals("{world=5.0}", jbCommand.toggledWorlds.toString());
     }
 
