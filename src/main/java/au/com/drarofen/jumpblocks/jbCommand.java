@@ -155,7 +155,6 @@ public class jbCommand implements CommandExecutor {
 
                 if (player.hasPermission("jb.height")) {
                     if (args.length > 2) {
-                        if (args.length > 2) {
                         String arg = args[1];
                         String argHeight = args[2];
                         World foundWorld = Bukkit.getServer().getWorld(arg);
@@ -187,7 +186,6 @@ public class jbCommand implements CommandExecutor {
                             player.sendMessage(ChatColor.BLUE + jb.pName + ChatColor.DARK_GRAY + " >> " + RD + "That world doesn't exist.");
                         }
  
-                    } 
                         
                   } else
                     {
