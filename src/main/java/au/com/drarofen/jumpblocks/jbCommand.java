@@ -43,32 +43,32 @@ public class jbCommand implements CommandExecutor {
          * Height name to Y velocity, e.g. "crazy" gives 3.0. Matching is case-sensitive, so "High"
          * falls to the 1.5 default, and a null argument throws.
          */
-        public static double convertHeight(String argDouble) {
-        double newDouble = 1.5;
-        switch (argDouble){
+        public static double convertHeight(String heightName) {
+        double velocity = 1.5;
+        switch (heightName){
             case "low":
-                newDouble = 1.0;
+                velocity = 1.0;
                 break;
             case "med":
-                newDouble = 1.5;
+                velocity = 1.5;
                 break;
             case "high":
-                newDouble = 2.0;
+                velocity = 2.0;
                 break;
             case "crazy":
-                newDouble = 3.0;
+                velocity = 3.0;
                 break;
             case "monster":
-                newDouble = 4.0;
+                velocity = 4.0;
                 break;
             case "insane":
-                newDouble = 5.0;
+                velocity = 5.0;
                 break;
             default:
-                newDouble = 1.5;
+                velocity = 1.5;
                 break;        
         }
-        return newDouble;
+        return velocity;
 
         }
         
